@@ -297,14 +297,14 @@ fun AppsDetailScreen(
 
             uiState.group.forEach { group ->
                 itemsIndexed(
-                    uiState.navigation,
+                    group.navigation,
                     key = { _, navigation -> navigation.href }
                 ) { _, navigation ->
                     NavigationList(navigation, onClickNavigation)
                 }
 
                 itemsIndexed(
-                    uiState.publications,
+                    group.publications,
                     key = { _, publication -> publication.metadata.identifier.toString() }
                 ) { _, publication ->
                     PublicationList(publication, onClickPublication)
