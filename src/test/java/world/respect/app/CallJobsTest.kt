@@ -153,6 +153,7 @@ class CallJobsTest {
                     onClick = { clicks++ },
                 )
                 RespectQuickActionButton(imageVector = Icons.Filled.Lock, labelText = "Vector", onClick = { clicks++ })
+                RespectQuickActionButton(labelText = "Disabled", enabled = false, onClick = { clicks++ })
                 RespectBottomSheetOption(
                     headlineContent = { Text("Headline") },
                     secondaryContent = { Text("Secondary") },
@@ -165,6 +166,7 @@ class CallJobsTest {
             composeRule.onNodeWithText(label).performClick()
             composeRule.onNodeWithText(label).onChildren().filterToOne(hasClickAction()).performClick()
         }
+        composeRule.onNodeWithText("Disabled", useUnmergedTree = true).performClick() // a disabled button's label
         composeRule.onNodeWithContentDescription("slot icon").assertExists()
         assertEquals(4, clicks)
         listOf("Headline", "Secondary", "Leading").forEach { composeRule.onNodeWithText(it).assertExists() }

@@ -38,6 +38,7 @@ fun RespectQuickActionButton(
     TextButton(
         onClick = onClick,
         modifier = modifier.width(112.dp),
+        enabled = enabled,
         interactionSource = interactionSource,
         content = {
             Column(
@@ -46,8 +47,7 @@ fun RespectQuickActionButton(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The same onClick is passed here as to the outer TextButton, so a tap on the icon
-                // or the label runs it. Only this inner button receives enabled; the outer
-                // TextButton keeps its default.
+                // or the label runs it. Both buttons receive enabled.
                 FilledTonalIconButton(
                     enabled = enabled,
                     onClick = onClick,
