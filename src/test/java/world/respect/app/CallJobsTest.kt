@@ -176,13 +176,13 @@ class CallJobsTest {
     fun composableSingletons_renderTheirStrings() {
         composeRule.setContent {
             Column {
-                Row { ComposableSingletons_AppsDetailScreenKt.`lambda$1480014436`(this) }
-                ComposableSingletons_AppsDetailScreenKt.`lambda$2130670170`()
-                ComposableSingletons_AppsDetailScreenKt.`lambda$1420358111`()
+                Row { ComposableSingletons_AppsDetailScreenKt.addAppButtonContent(this) }
+                ComposableSingletons_AppsDetailScreenKt.lessonsHeading()
+                ComposableSingletons_AppsDetailScreenKt.forwardArrowIcon()
                 with(ComposableSingletonsClazzDetailScreenKt) {
                     listOf(
-                        lambda683135312, lambda70968584, lambda1439266686, lambda_1398456446, lambda1296634377,
-                        lambda_1630034817, lambda_172790653, lambda838836704, lambda184786647, lambda_579556352,
+                        descriptionText, teachersHeading, addTeacherText, addTeacherIcon, studentsHeading,
+                        addStudentText, addStudentIcon, moreOptionsIcon, removeFromClassText, manageEnrollmentsText,
                     ).forEach { it(currentComposer, 0) }
                 }
             }

@@ -22,7 +22,7 @@ import world.respect.shared.generated.resources.lessons
  */
 object ComposableSingletons_AppsDetailScreenKt {
     // Content of the "add app" button: icon, spacing and label
-    internal val `lambda$1480014436`: @Composable RowScope.() -> Unit = {
+    internal val addAppButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Filled.Add, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(Res.string.add_app))
@@ -32,7 +32,7 @@ object ComposableSingletons_AppsDetailScreenKt {
      * Bold "lessons" heading text. The label comes from stringResource, so it is resolved per
      * locale at composition time rather than stored as a fixed string.
      */
-    internal val `lambda$2130670170`: @Composable () -> Unit = {
+    internal val lessonsHeading: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.lessons), fontWeight = FontWeight.Bold)
     }
 
@@ -41,7 +41,7 @@ object ComposableSingletons_AppsDetailScreenKt {
      * contentDescription is null, so accessibility services skip it; any meaning must come from
      * surrounding text.
      */
-    internal val `lambda$1420358111`: @Composable () -> Unit = {
+    internal val forwardArrowIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
     }
 }

@@ -22,17 +22,14 @@ import world.respect.shared.generated.resources.remove_from_class
 import world.respect.shared.generated.resources.students
 import world.respect.shared.generated.resources.teachers
 
-@Suppress("PropertyName")
 internal object ComposableSingletonsClazzDetailScreenKt {
 
     /**
      * Each value is created once and shared, so every use reuses the same composable lambda
-     * instance. The first argument is a fixed key that must stay unique within this object. A
-     * negative key is named with an underscore in place of the minus sign, as in
-     * lambda_1398456446. The false argument means the lambda is not tracked, so it is never
-     * recomposed on its own.
+     * instance. The first argument is a fixed key that must stay unique within this object. The
+     * false argument means the lambda is not tracked, so it is never recomposed on its own.
      */
-    internal val lambda683135312 = composableLambdaInstance(
+    internal val descriptionText = composableLambdaInstance(
         683135312,
         false,
         @Composable {
@@ -40,7 +37,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda70968584 = composableLambdaInstance(
+    internal val teachersHeading = composableLambdaInstance(
         70968584,
         false,
         @Composable {
@@ -53,7 +50,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda1439266686 = composableLambdaInstance(
+    internal val addTeacherText = composableLambdaInstance(
         1439266686,
         false,
         @Composable {
@@ -61,7 +58,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda_1398456446 = composableLambdaInstance(
+    internal val addTeacherIcon = composableLambdaInstance(
         -1398456446,
         false,
         @Composable {
@@ -76,7 +73,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda1296634377 = composableLambdaInstance(
+    internal val studentsHeading = composableLambdaInstance(
         1296634377,
         false,
         @Composable {
@@ -87,7 +84,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda_1630034817 = composableLambdaInstance(
+    internal val addStudentText = composableLambdaInstance(
         -1630034817,
         false,
         @Composable {
@@ -95,7 +92,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda_172790653 = composableLambdaInstance(
+    internal val addStudentIcon = composableLambdaInstance(
         -172790653,
         false,
         @Composable {
@@ -107,7 +104,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda838836704 = composableLambdaInstance(
+    internal val moreOptionsIcon = composableLambdaInstance(
         838836704,
         false,
         @Composable {
@@ -118,7 +115,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda184786647 = composableLambdaInstance(
+    internal val removeFromClassText = composableLambdaInstance(
         184786647,
         false,
         @Composable {
@@ -128,7 +125,7 @@ internal object ComposableSingletonsClazzDetailScreenKt {
         }
     )
 
-    internal val lambda_579556352 = composableLambdaInstance(
+    internal val manageEnrollmentsText = composableLambdaInstance(
         -579556352,
         false,
         @Composable {
